@@ -1,0 +1,24 @@
+package com.dordalor.thepowerofnow.models;
+
+import java.io.Serializable;
+
+public class BannerModel implements Serializable {
+    private String image;
+    private String url;
+
+    public String getImage() {
+        return image;
+    }
+
+    public void setImage(String image) {
+        this.image = image;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+}
