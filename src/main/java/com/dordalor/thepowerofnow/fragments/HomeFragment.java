@@ -331,7 +331,11 @@ public class HomeFragment extends Fragment implements MainActivity.BookSearched,
             // Nothing is shown until the whole response has been parsed.
             if (booksCategoryList.size() > 0) {
                 Log.d(TAG, "onPostExecute: " + booksCategoryList);
-                // The shimmer flag is cleared only when at least one category was parsed.
+                // The adapter is made again now that the rows are parsed, so that its setAds inserts
+                // the ad placeholders that onBindViewHolder expects at 3, 7, ... The shimmer flag is
+                // cleared only when at least one category was parsed.
+                adapter = new BooksCategoryAdapter(getActivity(), booksCategoryList, HomeFragment.this);
+                binding.booksRecyclerView.setAdapter(adapter);
                 adapter.SHOW_SHIMMER = false;
                 adapter.notifyDataSetChanged();
                 binding.booksRecyclerView.setVisibility(View.VISIBLE);
