@@ -1,6 +1,7 @@
 package com.dordalor.thepowerofnow;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -130,5 +131,18 @@ public abstract class AppTestBase {
 
     protected static Intent nextStarted(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Starts the activity that the given one asked for, with the intent it built. */
+    protected static <T extends Activity> T startNext(Activity from, Class<T> type) {
+        Intent intent = nextStarted(from);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Taps a book cover in a category row of the home page. */
+    protected static void tapCover(MainActivity main, int row, int book) {
+        RecyclerView covers = categoryRows(main).get(row).findViewById(R.id.booksRecyclerView);
+        click(covers.getChildAt(book), R.id.bookImage);
     }
 }
