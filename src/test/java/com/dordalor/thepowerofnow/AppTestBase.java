@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,6 +46,7 @@ public abstract class AppTestBase {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
     SheetsServer server;
+    ActivityController<MainActivity> mainController;
 
     /** One row: banner, image, title, chapter, pdf, epub, category. */
     protected static String row(String banner, String title, String chapter, String category) {
@@ -69,7 +71,8 @@ public abstract class AppTestBase {
     protected MainActivity startApp() {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        MainActivity main = (MainActivity) Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+        mainController = Robolectric.buildActivity(MainActivity.class, launch).setup();
+        MainActivity main = mainController.get();
         waitFor(() -> !((BooksCategoryAdapter) homeList(main).getAdapter()).SHOW_SHIMMER
                 || home(main).getView().findViewById(R.id.noBooksTxt).getVisibility() == View.VISIBLE
                 || ShadowToast.shownToastCount() > 0);
