@@ -32,7 +32,6 @@ import java.util.ArrayList;
  */
 public class ChaptersActivity extends AppCompatActivity implements ChaptersAdapter.OnItemClickListener {
 
-    public static final String TAG = "MyTag";
     ActivityChaptersBinding binding;
     ArrayList<ChaptersModel> chaptersList;
     ChaptersAdapter adapter;

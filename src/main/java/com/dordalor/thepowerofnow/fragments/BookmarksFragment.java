@@ -26,7 +26,6 @@ import java.util.ArrayList;
  * opens the book's chapters.
  */
 public class BookmarksFragment extends Fragment implements MainActivity.BookSearched {
-    public static final String TAG = "MyTag";
     FragmentBookmarksBinding binding;
 
     ArrayList<BooksModel> bookmarksList = new ArrayList<>();
