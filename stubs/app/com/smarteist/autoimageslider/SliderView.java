@@ -13,9 +13,6 @@ public class SliderView extends FrameLayout {
     private int currentPage;
     private int scrollTimeInSec = 2;
     private boolean autoCycle;
-    private boolean infiniteAdapterEnabled;
-    private IndicatorAnimationType indicatorAnimation;
-    private SliderAnimations transformAnimation;
 
     private final Runnable nextPage = new Runnable() {
         @Override
@@ -44,16 +41,10 @@ public class SliderView extends FrameLayout {
         }
     }
 
-    public int getCurrentPagePosition() {
-        return currentPage;
-    }
-
     public void setIndicatorAnimation(IndicatorAnimationType animation) {
-        this.indicatorAnimation = animation;
     }
 
     public void setSliderTransformAnimation(SliderAnimations animation) {
-        this.transformAnimation = animation;
     }
 
     public void setScrollTimeInSec(int seconds) {
@@ -61,7 +52,6 @@ public class SliderView extends FrameLayout {
     }
 
     public void setInfiniteAdapterEnabled(boolean enabled) {
-        this.infiniteAdapterEnabled = enabled;
     }
 
     public void setAutoCycle(boolean autoCycle) {
