@@ -70,6 +70,26 @@ public class BooksTest extends AppTestBase {
     }
 
     @Test
+    public void gridSearchShowsEveryMatch() throws Exception {
+        String tales = row("", "Other", "O1", "Tales");
+        for (int i = 1; i <= 7; i++) tales += row("", "Tale " + i, "T1", "Tales");
+        serve(SHEET + tales);
+        MainActivity main = startApp();
+        click(categoryRows(main).get(2), R.id.viewMoreTxt);
+        BooksActivity books = startNext(main, BooksActivity.class);
+        RecyclerView grid = books.findViewById(R.id.booksRecyclerView);
+        List<View> shown = new ArrayList<>();
+        books.<EditText>findViewById(R.id.searchET).setText("tale");
+        // A filtered list has no ad placeholders, so its 7th match is shown too.
+        waitFor(() -> {
+            shown.clear();
+            for (int i = 0; i < grid.getChildCount(); i++)
+                if (grid.getChildAt(i).findViewById(R.id.mainContainer).getVisibility() == View.VISIBLE) shown.add(grid.getChildAt(i));
+            return shown.size() == 7;
+        });
+    }
+
+    @Test
     public void wrongExtrasShowTheErrorToastAndAnEmptyGrid() {
         Intent intent = new Intent().putExtra("category", "Stories").putExtra("howtowinfriends", "not a list");
         BooksActivity books = Robolectric.buildActivity(BooksActivity.class, intent).setup().get();

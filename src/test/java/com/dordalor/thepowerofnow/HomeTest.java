@@ -32,8 +32,8 @@ public class HomeTest extends AppTestBase {
             + row("", "Alpha", "A2", "Stories")
             + row("http://127.0.0.1:9/b2.png", "Beta", "B1", "Self Help")
             + row("", "Gamma", "G1", "Stories")
-            + row("", "Delta", "D1", "Mind")
-            + row("", "Eps", "E1", "Fun");
+            + row("", "Delta", "D1", "Mindset")
+            + row("", "Eps", "E1", "Fun Reads");
 
     private static int covers(View categoryRow) {
         return ((RecyclerView) categoryRow.findViewById(R.id.booksRecyclerView)).getChildCount();
@@ -49,7 +49,7 @@ public class HomeTest extends AppTestBase {
         MainActivity main = startApp();
 
         // The 4th category is not hidden behind the ad slot.
-        assertEquals(List.of("Stories", "Self Help", "Mind", "Fun"), categoryNames(main));
+        assertEquals(List.of("Stories", "Self Help", "Mindset", "Fun Reads"), categoryNames(main));
         List<View> rows = categoryRows(main);
         assertEquals(2, covers(rows.get(0)));
         assertEquals(1, covers(rows.get(1)));
@@ -110,6 +110,9 @@ public class HomeTest extends AppTestBase {
 
         search.setText("sTo");
         waitFor(() -> categoryNames(main).equals(List.of("Stories")));
+        // A filtered list has no ad placeholders, so its 4th match is shown too.
+        search.setText("E");
+        waitFor(() -> categoryNames(main).size() == 4);
         search.setText("zzz");
         waitFor(() -> noBooks(main).getVisibility() == View.VISIBLE && categoryNames(main).isEmpty());
         search.setText("");
@@ -117,7 +120,7 @@ public class HomeTest extends AppTestBase {
         assertEquals(View.GONE, noBooks(main).getVisibility());
 
         search.setText("mind");
-        waitFor(() -> categoryNames(main).equals(List.of("Mind")));
+        waitFor(() -> categoryNames(main).equals(List.of("Mindset")));
         click(main.getWindow().getDecorView(), R.id.closeSearchIcon);
         waitFor(() -> categoryNames(main).size() == 4);
         assertEquals(View.GONE, main.findViewById(R.id.searchBar).getVisibility());

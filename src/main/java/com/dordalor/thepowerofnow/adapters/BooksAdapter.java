@@ -124,9 +124,9 @@ public class BooksAdapter extends RecyclerView.Adapter<BooksAdapter.VideosViewHo
                 });
             }
 
-            // Must match setAds. Ad slots are picked by index alone, so positions 6, 13, 20 and so
-            // on show the ad and hide the book row.
-            if (position != 0 && ((position + 1) % 7 == 0)) {
+            // Must match setAds, so the placeholders at 6, 13, 20 and so on show the ad and hide
+            // the book row. A filtered list has no placeholders, so its books all show.
+            if (position != 0 && ((position + 1) % 7 == 0) && booksModels.get(position).getChaptersList().isEmpty()) {
                 holder.view.nativeTemplateView.setVisibility(View.VISIBLE);
                 holder.view.mainContainer.setVisibility(View.GONE);
                 Utils.loadNativeAd(mCtx, holder.view.nativeTemplateView);

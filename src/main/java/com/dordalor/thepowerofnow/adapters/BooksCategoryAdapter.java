@@ -99,9 +99,9 @@ public class BooksCategoryAdapter extends RecyclerView.Adapter<BooksCategoryAdap
                 });
             }
 
-            // Same rule as setAds, so positions 3, 7, 11 and so on show the ad and hide the
-            // category row.
-            if (position != 0 && ((position + 1) % 4 == 0)) {
+            // Same rule as setAds, so the placeholders at 3, 7, 11 and so on show the ad and hide
+            // the category row. A filtered list has no placeholders, so its rows all show.
+            if (position != 0 && ((position + 1) % 4 == 0) && booksCategoryLists.get(position).getBooksModels().isEmpty()) {
                 holder.view.nativeTemplateView.setVisibility(View.VISIBLE);
                 holder.view.mainContainer.setVisibility(View.GONE);
                 Utils.loadNativeAd(mCtx, holder.view.nativeTemplateView);

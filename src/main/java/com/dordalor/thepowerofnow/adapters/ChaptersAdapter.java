@@ -95,9 +95,10 @@ public class ChaptersAdapter extends RecyclerView.Adapter<ChaptersAdapter.Videos
                 });
             }
 
-            // Same rule as setAds, so positions 3, 7, 11 and so on show the ad and hide the
-            // chapter row.
-            if (position != 0 && ((position + 1) % 4 == 0)) {
+            // Same rule as setAds, so the placeholders at 3, 7, 11 and so on show the ad and hide
+            // the chapter row. A filtered list has no placeholders, so its rows all show.
+            ChaptersModel chapter = chaptersList.get(position);
+            if (position != 0 && ((position + 1) % 4 == 0) && (chapter.getChapterTitle() + chapter.getePub() + chapter.getPdf()).isEmpty()) {
                 holder.view.nativeTemplateView.setVisibility(View.VISIBLE);
                 holder.view.mainContainer.setVisibility(View.GONE);
                 Utils.loadNativeAd(mCtx, holder.view.nativeTemplateView);
