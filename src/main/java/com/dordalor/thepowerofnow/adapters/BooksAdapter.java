@@ -82,8 +82,9 @@ public class BooksAdapter extends RecyclerView.Adapter<BooksAdapter.VideosViewHo
             holder.view.mainContainer.setVisibility(View.VISIBLE);
 
         } else {
-            // Placeholders have an empty image and skip loading. Any address containing "http",
-            // which includes https, is loaded.
+            // A recycled row's cover is cleared first. Placeholders have an empty image and skip
+            // loading. Any address containing "http", which includes https, is loaded.
+            Glide.with(mCtx).clear(holder.view.bookImage);
             if (!booksModels.get(position).getBooksImage().equals("")) {
                 if (booksModels.get(position).getBooksImage().contains("http")) {
                     Glide.with(mCtx).load(booksModels.get(position).getBooksImage()).listener(new RequestListener<Drawable>() {
@@ -106,13 +107,14 @@ public class BooksAdapter extends RecyclerView.Adapter<BooksAdapter.VideosViewHo
             }
 
             // Case-insensitive match on the category. Paid books show the lock unless the user is
-            // premium.
+            // premium; other books hide it.
             if (booksModels.get(position).getBookCategory().toLowerCase().contains("paid")){
                if (SharedPrefsManager.getIsPremiumUser(mCtx)){
                    holder.view.lockImg.setVisibility(View.GONE);
                }else
                    holder.view.lockImg.setVisibility(View.VISIBLE);
-            }
+            } else
+                holder.view.lockImg.setVisibility(View.GONE);
 
             if (mListener != null) {
                 holder.view.bookImage.setOnClickListener(new View.OnClickListener() {

@@ -61,8 +61,9 @@ public class HomeBooksAdapter extends RecyclerView.Adapter<HomeBooksAdapter.Vide
             holder.view.loading.setVisibility(View.VISIBLE);
 
         } else {
-            // Empty images skip loading. Any address containing "http", which includes https, is
-            // loaded.
+            // A recycled row's cover is cleared first. Empty images skip loading. Any address
+            // containing "http", which includes https, is loaded.
+            Glide.with(mCtx).clear(holder.view.bookImage);
             if (!booksModels.get(position).getBooksImage().equals("")) {
                 if (booksModels.get(position).getBooksImage().contains("http")) {
                     Glide.with(mCtx).load(booksModels.get(position).getBooksImage()).listener(new RequestListener<Drawable>() {
@@ -85,13 +86,14 @@ public class HomeBooksAdapter extends RecyclerView.Adapter<HomeBooksAdapter.Vide
             }
 
             // Case-insensitive match on the category. Paid books show the lock unless the user is
-            // premium.
+            // premium; other books hide it.
             if (booksModels.get(position).getBookCategory().toLowerCase().contains("paid")){
                 if (SharedPrefsManager.getIsPremiumUser(mCtx)){
                     holder.view.lockImg.setVisibility(View.GONE);
                 }else
                     holder.view.lockImg.setVisibility(View.VISIBLE);
-            }
+            } else
+                holder.view.lockImg.setVisibility(View.GONE);
 
             if (mListener != null) {
                 holder.view.bookImage.setOnClickListener(new View.OnClickListener() {
