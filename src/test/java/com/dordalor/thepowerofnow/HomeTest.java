@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.view.View;
 import android.widget.EditText;
 
@@ -18,11 +19,16 @@ import com.dordalor.thepowerofnow.models.ChaptersModel;
 import com.dordalor.thepowerofnow.retrofit.RetrofitClient;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
 
 /** Home data from the Sheets stand-in, banners and search on the home page. */
 public class HomeTest extends AppTestBase {
@@ -98,6 +104,20 @@ public class HomeTest extends AppTestBase {
         assertNotNull(ShadowToast.getTextOfLatestToast());
         assertNotEquals("No Data Found.", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, noBooks(main).getVisibility());
+    }
+
+    @Test
+    public void leavingBeforeTheAnswerArrivesDoesNotCrash() throws Exception {
+        serve(SHEET);
+        mainController = Robolectric.buildActivity(MainActivity.class).setup();
+        mainController.pause().stop().destroy();
+        OkHttpClient client = (OkHttpClient) RetrofitClient.getClient().callFactory();
+        waitFor(() -> client.dispatcher().runningCallsCount() == 0);
+        // The parse runs on AsyncTask's serial executor; once it is done, its result is posted.
+        FutureTask<Void> parsed = new FutureTask<>(() -> null);
+        AsyncTask.SERIAL_EXECUTOR.execute(parsed);
+        parsed.get(10, TimeUnit.SECONDS);
+        shadowOf(getMainLooper()).idle();
     }
 
     @Test

@@ -32,6 +32,7 @@ import com.google.gson.JsonObject;
 import com.smarteist.autoimageslider.IndicatorView.animation.type.IndicatorAnimationType;
 import com.smarteist.autoimageslider.SliderAnimations;
 
+import java.io.IOException;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -95,6 +96,7 @@ public class HomeFragment extends Fragment implements MainActivity.BookSearched,
         searchThread = new Thread(new Runnable() {
             @Override
             public void run() {
+                Thread current = Thread.currentThread();
                 ArrayList<BooksCategoryModel> dataList = new ArrayList<>();
 
                 for (BooksCategoryModel book : booksCategoryList)
@@ -102,11 +104,14 @@ public class HomeFragment extends Fragment implements MainActivity.BookSearched,
                         dataList.add(book);
 
                 // getActivity() is null once the fragment is detached, and the results are then
-                // dropped. View changes must be posted to the UI thread.
+                // dropped. View changes must be posted to the UI thread, where results of a search
+                // that a newer one replaced are dropped too.
                 if (getActivity() != null) {
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (searchThread != current)
+                                return;
                             if (dataList.size() == 0)
                                 binding.noBooksTxt.setVisibility(View.VISIBLE);
                             else
@@ -144,7 +149,7 @@ public class HomeFragment extends Fragment implements MainActivity.BookSearched,
      */
     private void getBooksData() {
         // Retrofit delivers these callbacks on the main thread. A non-null body is parsed by
-        // GetBooks. Otherwise the error body is shown in a toast.
+        // GetBooks. Otherwise the error body is shown in a toast, unless the fragment is detached.
         RetrofitClient.getClient().create(ReceiveDataInterface.class).getData("YOUR_API_KEY").enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
@@ -153,14 +158,19 @@ public class HomeFragment extends Fragment implements MainActivity.BookSearched,
                 Log.d(TAG, "onResponse: " + response.code());
                 if (response.body() != null)
                     new GetBooks().execute(response.body().toString());
-                else if (response.errorBody() != null)
-                    Toast.makeText(getActivity(), response.errorBody().toString(), Toast.LENGTH_SHORT).show();
+                else if (response.errorBody() != null && getActivity() != null)
+                    try {
+                        Toast.makeText(getActivity(), response.errorBody().string(), Toast.LENGTH_SHORT).show();
+                    } catch (IOException e) {
+                        Log.d(TAG, "onResponse: " + e.getMessage());
+                    }
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 Log.d(TAG, "onFailure: " + t.getMessage());
-                Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
+                if (getActivity() != null)
+                    Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -256,7 +266,7 @@ public class HomeFragment extends Fragment implements MainActivity.BookSearched,
                                 if (bannerImageUrl.contains(","))
                                 {
                                     bannerModel.setImage(bannerImageUrl.split(",")[0]);
-                                    bannerModel.setUrl(bannerImageUrl.split(",")[1]);
+                                    bannerModel.setUrl(bannerImageUrl.split(",", -1)[1]);
                                 } else {
                                     bannerModel.setImage(bannerImageUrl);
                                     bannerModel.setUrl("");
@@ -328,7 +338,10 @@ public class HomeFragment extends Fragment implements MainActivity.BookSearched,
         @Override
         protected void onPostExecute(Void unused) {
             super.onPostExecute(unused);
-            // Nothing is shown until the whole response has been parsed.
+            // Nothing is shown until the whole response has been parsed, nor once the fragment is
+            // detached.
+            if (getActivity() == null)
+                return;
             if (booksCategoryList.size() > 0) {
                 Log.d(TAG, "onPostExecute: " + booksCategoryList);
                 // The adapter is made again now that the rows are parsed, so that its setAds inserts
