@@ -83,7 +83,7 @@ public class BooksActivity extends AppCompatActivity implements BooksAdapter.OnI
         // off before the first redraw.
         adapter.SHOW_SHIMMER = false;
         adapter.notifyDataSetChanged();
-        binding.noBooksTxt.setVisibility(View.GONE);
+        binding.noBooksTxt.setVisibility(booksList.size() == 0 ? View.VISIBLE : View.GONE);
 
         Utils.loadBannerAd(BooksActivity.this, binding.adView);
 
@@ -196,6 +196,9 @@ public class BooksActivity extends AppCompatActivity implements BooksAdapter.OnI
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // Results for text that is no longer in the field are stale.
+                        if (!text.equals(binding.searchET.getText().toString()))
+                            return;
                         if (dataList.size() == 0) {
                             binding.noBooksTxt.setVisibility(View.VISIBLE);
                         } else {
