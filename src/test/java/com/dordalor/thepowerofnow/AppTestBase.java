@@ -108,7 +108,11 @@ public abstract class AppTestBase {
 
     /** The category rows the home page shows (ad slots left out), in order. */
     protected static List<View> categoryRows(MainActivity main) {
-        RecyclerView list = homeList(main);
+        return shownRows(homeList(main));
+    }
+
+    /** The rows of a list whose content shows (ad slots left out), in order. */
+    protected static List<View> shownRows(RecyclerView list) {
         List<View> rows = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);

@@ -78,15 +78,9 @@ public class BooksTest extends AppTestBase {
         click(categoryRows(main).get(2), R.id.viewMoreTxt);
         BooksActivity books = startNext(main, BooksActivity.class);
         RecyclerView grid = books.findViewById(R.id.booksRecyclerView);
-        List<View> shown = new ArrayList<>();
         books.<EditText>findViewById(R.id.searchET).setText("tale");
         // A filtered list has no ad placeholders, so its 7th match is shown too.
-        waitFor(() -> {
-            shown.clear();
-            for (int i = 0; i < grid.getChildCount(); i++)
-                if (grid.getChildAt(i).findViewById(R.id.mainContainer).getVisibility() == View.VISIBLE) shown.add(grid.getChildAt(i));
-            return shown.size() == 7;
-        });
+        waitFor(() -> shownRows(grid).size() == 7);
     }
 
     @Test
@@ -127,10 +121,7 @@ public class BooksTest extends AppTestBase {
         // Four chapters: the 4th slot is a native-ad slot, so A4 comes after it.
         RecyclerView list = chapters.findViewById(R.id.chaptersRecyclerView);
         List<String> titles = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (list.getChildAt(i).findViewById(R.id.mainContainer).getVisibility() == View.VISIBLE)
-                titles.add(text(list.getChildAt(i), R.id.titleText));
-        }
+        for (View shown : shownRows(list)) titles.add(text(shown, R.id.titleText));
         assertEquals(List.of("A1", "A2", "A3", "A4"), titles);
 
         View row = list.getChildAt(1);
