@@ -27,7 +27,7 @@ import java.util.ArrayList;
  * Book grid with a native ad in every 7th slot. While SHOW_SHIMMER is true it shows 30 loading
  * rows and ignores the data.
  */
-public class BooksAdapter extends RecyclerView.Adapter<BooksAdapter.VideosViewHolder> {
+public class BooksAdapter extends RecyclerView.Adapter<BooksAdapter.BooksViewHolder> {
     public static final String TAG = "MyTag";
     private OnItemClickListener mListener;
     RandomColors randomColors;
@@ -62,14 +62,14 @@ public class BooksAdapter extends RecyclerView.Adapter<BooksAdapter.VideosViewHo
     }
 
     @Override
-    public VideosViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public BooksViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         BooksRecyclerLayoutBinding binding = BooksRecyclerLayoutBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
-        return new VideosViewHolder(binding);
+        return new BooksViewHolder(binding);
     }
 
 
     @Override
-    public void onBindViewHolder(VideosViewHolder holder, int position) {
+    public void onBindViewHolder(BooksViewHolder holder, int position) {
 
         // The color comes from randomColors on every bind rather than being kept per item.
         int color = randomColors.getColor();
@@ -153,11 +153,11 @@ public class BooksAdapter extends RecyclerView.Adapter<BooksAdapter.VideosViewHo
         return size;
     }
 
-    class VideosViewHolder extends RecyclerView.ViewHolder {
+    class BooksViewHolder extends RecyclerView.ViewHolder {
 
         BooksRecyclerLayoutBinding view;
 
-        public VideosViewHolder(BooksRecyclerLayoutBinding binding) {
+        public BooksViewHolder(BooksRecyclerLayoutBinding binding) {
             super(binding.getRoot());
             view = binding;
         }

@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * Vertical list of categories, each holding a horizontal row of books, with a native ad in every
  * 4th slot. Shows 10 loading rows while SHOW_SHIMMER is true.
  */
-public class BooksCategoryAdapter extends RecyclerView.Adapter<BooksCategoryAdapter.VideosViewHolder> {
+public class BooksCategoryAdapter extends RecyclerView.Adapter<BooksCategoryAdapter.CategoryViewHolder> {
     public static final String TAG = "MyTag";
     private OnItemClickListener mListener;
     RandomColors randomColors;
@@ -54,14 +54,14 @@ public class BooksCategoryAdapter extends RecyclerView.Adapter<BooksCategoryAdap
     }
 
     @Override
-    public VideosViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public CategoryViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         CategoryRecyclerLayoutBinding binding = CategoryRecyclerLayoutBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
-        return new VideosViewHolder(binding);
+        return new CategoryViewHolder(binding);
     }
 
 
     @Override
-    public void onBindViewHolder(VideosViewHolder holder, int position) {
+    public void onBindViewHolder(CategoryViewHolder holder, int position) {
 
         int color = randomColors.getColor();
         holder.view.loadingLayout.setBackgroundColor(color);
@@ -125,11 +125,11 @@ public class BooksCategoryAdapter extends RecyclerView.Adapter<BooksCategoryAdap
         return size;
     }
 
-    class VideosViewHolder extends RecyclerView.ViewHolder {
+    class CategoryViewHolder extends RecyclerView.ViewHolder {
 
         CategoryRecyclerLayoutBinding view;
 
-        public VideosViewHolder(CategoryRecyclerLayoutBinding binding) {
+        public CategoryViewHolder(CategoryRecyclerLayoutBinding binding) {
             super(binding.getRoot());
             view = binding;
         }

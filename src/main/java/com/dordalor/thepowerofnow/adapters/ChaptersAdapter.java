@@ -18,7 +18,7 @@ import java.util.ArrayList;
  * Chapter list with a native ad in every 4th slot. Shows 10 loading rows while SHOW_SHIMMER is
  * true.
  */
-public class ChaptersAdapter extends RecyclerView.Adapter<ChaptersAdapter.VideosViewHolder> {
+public class ChaptersAdapter extends RecyclerView.Adapter<ChaptersAdapter.ChaptersViewHolder> {
     public static final String TAG = "MyTag";
     private OnItemClickListener mListener;
     RandomColors randomColors;
@@ -53,14 +53,14 @@ public class ChaptersAdapter extends RecyclerView.Adapter<ChaptersAdapter.Videos
     }
 
     @Override
-    public VideosViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public ChaptersViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         ChaptersRecyclerLayoutBinding binding = ChaptersRecyclerLayoutBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
-        return new VideosViewHolder(binding);
+        return new ChaptersViewHolder(binding);
     }
 
 
     @Override
-    public void onBindViewHolder(VideosViewHolder holder, int position) {
+    public void onBindViewHolder(ChaptersViewHolder holder, int position) {
 
         int color = randomColors.getColor();
         // Both icons and the loading background share one color per bind.
@@ -123,11 +123,11 @@ public class ChaptersAdapter extends RecyclerView.Adapter<ChaptersAdapter.Videos
         return size;
     }
 
-    class VideosViewHolder extends RecyclerView.ViewHolder {
+    class ChaptersViewHolder extends RecyclerView.ViewHolder {
 
         ChaptersRecyclerLayoutBinding view;
 
-        public VideosViewHolder(ChaptersRecyclerLayoutBinding binding) {
+        public ChaptersViewHolder(ChaptersRecyclerLayoutBinding binding) {
             super(binding.getRoot());
             view = binding;
         }

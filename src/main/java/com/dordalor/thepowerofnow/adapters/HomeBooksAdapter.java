@@ -26,7 +26,7 @@ import java.util.ArrayList;
  * Horizontal book row used inside each category. Unlike BooksAdapter it inserts no ads, so every
  * position is a book.
  */
-public class HomeBooksAdapter extends RecyclerView.Adapter<HomeBooksAdapter.VideosViewHolder> {
+public class HomeBooksAdapter extends RecyclerView.Adapter<HomeBooksAdapter.BooksViewHolder> {
     public static final String TAG = "MyTag";
     private OnItemClickListener mListener;
     RandomColors randomColors;
@@ -44,14 +44,14 @@ public class HomeBooksAdapter extends RecyclerView.Adapter<HomeBooksAdapter.Vide
 
 
     @Override
-    public VideosViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public BooksViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         BooksRecyclerLayoutHomeBinding binding = BooksRecyclerLayoutHomeBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
-        return new VideosViewHolder(binding);
+        return new BooksViewHolder(binding);
     }
 
 
     @Override
-    public void onBindViewHolder(VideosViewHolder holder, int position) {
+    public void onBindViewHolder(BooksViewHolder holder, int position) {
 
         int color = randomColors.getColor();
         holder.view.booksLayout.setBackgroundColor(color);
@@ -120,11 +120,11 @@ public class HomeBooksAdapter extends RecyclerView.Adapter<HomeBooksAdapter.Vide
         return size;
     }
 
-    class VideosViewHolder extends RecyclerView.ViewHolder {
+    class BooksViewHolder extends RecyclerView.ViewHolder {
 
         BooksRecyclerLayoutHomeBinding view;
 
-        public VideosViewHolder(BooksRecyclerLayoutHomeBinding binding) {
+        public BooksViewHolder(BooksRecyclerLayoutHomeBinding binding) {
             super(binding.getRoot());
             view = binding;
         }
@@ -132,6 +132,6 @@ public class HomeBooksAdapter extends RecyclerView.Adapter<HomeBooksAdapter.Vide
 
 
     public interface OnItemClickListener {
-        void onItemClick(BooksModel videoModel);
+        void onItemClick(BooksModel book);
     }
 }

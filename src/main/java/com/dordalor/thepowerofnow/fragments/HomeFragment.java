@@ -99,9 +99,9 @@ public class HomeFragment extends Fragment implements MainActivity.BookSearched,
                 Thread current = Thread.currentThread();
                 ArrayList<BooksCategoryModel> dataList = new ArrayList<>();
 
-                for (BooksCategoryModel book : booksCategoryList)
-                    if (book.getCategoryName().toLowerCase().contains(text.toLowerCase()))
-                        dataList.add(book);
+                for (BooksCategoryModel category : booksCategoryList)
+                    if (category.getCategoryName().toLowerCase().contains(text.toLowerCase()))
+                        dataList.add(category);
 
                 // getActivity() is null once the fragment is detached, and the results are then
                 // dropped. View changes must be posted to the UI thread, where results of a search
@@ -379,11 +379,11 @@ public class HomeFragment extends Fragment implements MainActivity.BookSearched,
     }
 
     @Override
-    public void onCategoryClick(BooksCategoryModel book) {
+    public void onCategoryClick(BooksCategoryModel category) {
         Intent intent = new Intent(getActivity(), BooksActivity.class);
-        intent.putExtra("category", book.getCategoryName());
+        intent.putExtra("category", category.getCategoryName());
         // The receiving activity must read the books under this same key.
-        intent.putExtra("howtowinfriends", book.getBooksModels());
+        intent.putExtra("howtowinfriends", category.getBooksModels());
         startActivity(intent);
     }
 
