@@ -85,7 +85,7 @@ public class BooksTest extends AppTestBase {
 
     @Test
     public void wrongExtrasShowTheErrorToastAndAnEmptyGrid() {
-        Intent intent = new Intent().putExtra("category", "Stories").putExtra("howtowinfriends", "not a list");
+        Intent intent = new Intent().putExtra("category", "Stories").putExtra("books", "not a list");
         BooksActivity books = Robolectric.buildActivity(BooksActivity.class, intent).setup().get();
         assertEquals("Some Error Occurred, Please Try Again.", ShadowToast.getTextOfLatestToast());
         assertEquals(0, gridSize(books));

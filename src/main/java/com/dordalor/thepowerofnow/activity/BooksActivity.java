@@ -51,7 +51,7 @@ public class BooksActivity extends AppCompatActivity implements BooksAdapter.OnI
             binding.topTxt.setText(category);
             // The cast is to a raw ArrayList, so an extra of another type throws
             // ClassCastException here and lands in the catch.
-            booksList = (ArrayList<BooksModel>) getIntent().getSerializableExtra("howtowinfriends");
+            booksList = (ArrayList<BooksModel>) getIntent().getSerializableExtra("books");
 
         } catch (Exception e) {
             Toast.makeText(BooksActivity.this, "Some Error Occurred, Please Try Again.", Toast.LENGTH_SHORT).show();

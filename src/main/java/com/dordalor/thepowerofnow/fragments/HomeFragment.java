@@ -383,7 +383,7 @@ public class HomeFragment extends Fragment implements MainActivity.BookSearched,
         Intent intent = new Intent(getActivity(), BooksActivity.class);
         intent.putExtra("category", category.getCategoryName());
         // The receiving activity must read the books under this same key.
-        intent.putExtra("howtowinfriends", category.getBooksModels());
+        intent.putExtra("books", category.getBooksModels());
         startActivity(intent);
     }
 
