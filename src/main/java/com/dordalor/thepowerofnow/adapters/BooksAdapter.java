@@ -149,8 +149,7 @@ public class BooksAdapter extends RecyclerView.Adapter<BooksAdapter.BooksViewHol
 
     @Override
     public int getItemCount() {
-        int size = SHOW_SHIMMER ? 30 : booksModels.size();
-        return size;
+        return SHOW_SHIMMER ? 30 : booksModels.size();
     }
 
     class BooksViewHolder extends RecyclerView.ViewHolder {

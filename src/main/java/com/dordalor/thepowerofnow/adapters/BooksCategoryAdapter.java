@@ -121,8 +121,7 @@ public class BooksCategoryAdapter extends RecyclerView.Adapter<BooksCategoryAdap
 
     @Override
     public int getItemCount() {
-        int size = SHOW_SHIMMER ? 10 : booksCategoryLists.size();
-        return size;
+        return SHOW_SHIMMER ? 10 : booksCategoryLists.size();
     }
 
     class CategoryViewHolder extends RecyclerView.ViewHolder {

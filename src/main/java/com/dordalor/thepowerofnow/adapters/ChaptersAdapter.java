@@ -119,8 +119,7 @@ public class ChaptersAdapter extends RecyclerView.Adapter<ChaptersAdapter.Chapte
 
     @Override
     public int getItemCount() {
-        int size = SHOW_SHIMMER ? 10 : chaptersList.size();
-        return size;
+        return SHOW_SHIMMER ? 10 : chaptersList.size();
     }
 
     class ChaptersViewHolder extends RecyclerView.ViewHolder {

@@ -116,8 +116,7 @@ public class HomeBooksAdapter extends RecyclerView.Adapter<HomeBooksAdapter.Book
     @Override
     public int getItemCount() {
         // BooksCategoryAdapter clears SHOW_SHIMMER right after attaching this adapter.
-        int size = SHOW_SHIMMER ? 30 : booksModels.size();
-        return size;
+        return SHOW_SHIMMER ? 30 : booksModels.size();
     }
 
     class BooksViewHolder extends RecyclerView.ViewHolder {

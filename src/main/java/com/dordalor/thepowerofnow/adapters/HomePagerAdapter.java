@@ -23,11 +23,9 @@ public class HomePagerAdapter extends FragmentPagerAdapter {
         // Any position other than 1 gives home. FragmentPagerAdapter calls getItem only when that
         // page's fragment does not exist yet.
         if (position == 1) {
-            BookmarksFragment mChatsFragment = BookmarksFragment.newInstance();
-            return mChatsFragment;
+            return BookmarksFragment.newInstance();
         } else {
-            HomeFragment mHomeFragment = HomeFragment.newInstance();
-            return mHomeFragment;
+            return HomeFragment.newInstance();
         }
 
     }

@@ -36,8 +36,7 @@ public class BookmarksFragment extends Fragment implements MainActivity.BookSear
     }
 
     public static BookmarksFragment newInstance() {
-        BookmarksFragment fragment = new BookmarksFragment();
-        return fragment;
+        return new BookmarksFragment();
     }
 
     /**

@@ -62,8 +62,7 @@ public class HomeFragment extends Fragment implements MainActivity.BookSearched,
     }
 
     public static HomeFragment newInstance() {
-        HomeFragment fragment = new HomeFragment();
-        return fragment;
+        return new HomeFragment();
     }
 
     @Override
