@@ -10,17 +10,10 @@ public class RandomColors {
 
     public RandomColors() {
         this.recycle.addAll(Arrays.asList(
-                new Integer[]{
-                        Integer.valueOf(-769226), Integer.valueOf(-1499549), Integer.valueOf(-6543440),
-                        Integer.valueOf(-10011977), Integer.valueOf(-12627531),
-                        Integer.valueOf(-14575885), Integer.valueOf(-16537100),
-                        Integer.valueOf(-16728876), Integer.valueOf(-16738680),
-                        Integer.valueOf(-11751600), Integer.valueOf(-7617718),
-                        Integer.valueOf(-3285959), Integer.valueOf(-5317),
-                        Integer.valueOf(-16121), Integer.valueOf(-26624), Integer.valueOf(-43230),
-                        Integer.valueOf(-8825528), Integer.valueOf(-6381922),
-                        Integer.valueOf(-10453621), Integer.valueOf(-13421773)
-                }
+                0xFFF44336, 0xFFE91E63, 0xFF9C27B0, 0xFF673AB7, 0xFF3F51B5,
+                0xFF2196F3, 0xFF03A9F4, 0xFF00BCD4, 0xFF009688, 0xFF4CAF50,
+                0xFF8BC34A, 0xFFCDDC39, 0xFFFFEB3B, 0xFFFFC107, 0xFFFF9800,
+                0xFFFF5722, 0xFF795548, 0xFF9E9E9E, 0xFF607D8B, 0xFF333333
         ));
     }
 
@@ -33,6 +26,6 @@ public class RandomColors {
         }
         Integer color = this.colors.pop();
         this.recycle.push(color);
-        return color.intValue();
+        return color;
     }
 }
